@@ -1575,7 +1575,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 					if(t_d==1){
 						bb_agaw.g_DrawImg(1,t_dx,t_dy,48);
 						bb_agaw.g_DrawImg(1,t_dx,t_dy-64.0f*t_yamt,48);
-						for(t_n=0;t_n<=100;t_n=t_n+1){
+						for(t_n=0;t_n<=1000;t_n=t_n+10){
 							t_osx=t_n+8;
 							if(bb_math.g_Abs2(t_dx-bb_agaw.g_obj[t_osx])<8.0f*t_fzs && bb_agaw.g_obj[t_n+4]==(float)(t_ry) && bb_agaw.g_obj[t_n]==100.0f){
 								bb_agaw.g_obj[t_n]=0.0f;
