@@ -9,6 +9,11 @@ public class PlayTest
 	// the start room, column 5 of row 0
 	static final int ROOM=(0*8+5)*10;
 	static float[] g_plr=bb_agaw.g_plr;
+	/** Puts a, b and c on the three spots of the room in column 5 of the row. */
+	static void room(int t_row,float t_a,float t_b,float t_c)
+	{
+		System.arraycopy(new float[]{t_a,t_b,t_c},0,bb_agaw.g_grid,ROOM+t_row*80+1,3);
+	}
 	static void startCentre() throws Exception
 	{
 		Harness.start();
@@ -85,9 +90,7 @@ public class PlayTest
 	public void pickupsAddAndWallsPushBackAndHurt() throws Exception
 	{
 		startCentre();
-		bb_agaw.g_grid[ROOM+1]=25.0f;
-		bb_agaw.g_grid[ROOM+2]=1.0f;
-		bb_agaw.g_grid[ROOM+3]=0.0f;
+		room(0,25.0f,1.0f,0.0f);
 		float t_wall=(16.0f+bb_agaw.g_grid[ROOM+5])*4.0f;
 		Harness.hold(VK_RIGHT,90);
 		assertEquals(24.0f,g_plr[55],0.0f);
@@ -97,12 +100,51 @@ public class PlayTest
 		assertEquals(5.0f,g_plr[11],0.0f);
 	}
 	@Test
+	public void wallsStopEveryBulletInFlight() throws Exception
+	{
+		startCentre();
+		room(0,0.0f,0.0f,1.0f);
+		for(int t_n=0;t_n<12;t_n=t_n+1){
+			Harness.press(VK_X);
+		}
+		assertEquals(12,bullets());
+		// past the wall, short of the room's edge
+		Harness.step(50);
+		assertEquals(0,bullets());
+	}
+	@Test
+	public void holesDropLaddersClimbAndRunningCrossesRooms() throws Exception
+	{
+		startCentre();
+		room(0,0.0f,2.0f,0.0f);
+		room(1,0.0f,3.0f,0.0f);
+		bb_input.g_Key(VK_RIGHT,1);
+		for(int t_n=0;t_n<80 && g_plr[12]==0.0f;t_n=t_n+1){
+			Harness.step(1);
+		}
+		bb_input.g_Key(VK_RIGHT,0);
+		assertEquals("the hole drops a row",1.0f,g_plr[12],0.0f);
+		Harness.step(30);
+		g_plr[1]=(16.0f+bb_agaw.g_grid[ROOM+80+5])*4.0f;
+		Harness.step(2);
+		Harness.hold(VK_UP,40);
+		assertEquals("the ladder climbs a row",0.0f,g_plr[12],0.0f);
+		Harness.step(20);
+		float t_floor=g_plr[2];
+		Harness.press(VK_Z);
+		assertTrue("a jump rises",g_plr[2]<t_floor);
+		bb_input.g_Key(VK_LEFT,1);
+		for(int t_n=0;t_n<200 && g_plr[11]==5.0f;t_n=t_n+1){
+			Harness.step(1);
+		}
+		bb_input.g_Key(VK_LEFT,0);
+		assertEquals("running left enters column 4",4.0f,g_plr[11],0.0f);
+	}
+	@Test
 	public void enemiesWalkHurtAndDieOnlyFromTheirBulletKind() throws Exception
 	{
 		startCentre();
-		bb_agaw.g_grid[ROOM+1]=0.0f;
-		bb_agaw.g_grid[ROOM+2]=0.0f;
-		bb_agaw.g_grid[ROOM+3]=60.0f;
+		room(0,0.0f,0.0f,60.0f);
 		g_plr[21]=1.0f;
 		Harness.step(1);
 		int t_e=enemy(60.0f);
@@ -164,9 +206,7 @@ public class PlayTest
 		bb_agaw.g_AGAW_Score[45*20+3]=3;
 		bb_agaw.g_AGAW_Score[45*20+5]=5;
 		enterCentre();
-		bb_agaw.g_grid[ROOM+1]=26.0f;
-		bb_agaw.g_grid[ROOM+2]=27.0f;
-		bb_agaw.g_grid[ROOM+3]=28.0f;
+		room(0,26.0f,27.0f,28.0f);
 		bb_input.g_Key(VK_RIGHT,1);
 		for(int t_n=0;t_n<150 && g_plr[28]==0.0f;t_n=t_n+1){
 			Harness.step(1);
