@@ -22,8 +22,6 @@ class bb_graphics
 	static int[] g_FrameH=new int[128];
 	static Font g_Font=new Font(Font.DIALOG,Font.PLAIN,36);
 	static FontRenderContext g_Frc=new FontRenderContext(null,true,true);
-	static Color g_Color=Color.WHITE;
-	static float g_Alpha=1.0f;
 	public static int g_OpenWindow()
 	{
 		Frame t_frame=new Frame();
@@ -120,10 +118,8 @@ class bb_graphics
 	}
 	public static int g_SetColor(float t_r,float t_g,float t_b,float t_a)
 	{
-		g_Color=g_Rgb(t_r,t_g,t_b);
-		g_Alpha=Math.max(0.0f,Math.min(1.0f,t_a));
-		g_G.setColor(g_Color);
-		g_G.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,g_Alpha));
+		g_G.setColor(g_Rgb(t_r,t_g,t_b));
+		g_G.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,Math.max(0.0f,Math.min(1.0f,t_a))));
 		return 0;
 	}
 	// Draws a frame centred on x,y, scaled, then rotated anticlockwise by rot degrees.

@@ -500,9 +500,7 @@ class bb_agaw
 		if(g_KeysUp()==1){
 			g_kdis[0]=0;
 		}
-		if(g_AGAW_MenuPos[47]>0){
-			g_AGAW_MenuPos[47]=Math.max(0,g_AGAW_MenuPos[47]-8);
-		}
+		g_AGAW_MenuPos[47]=Math.max(0,g_AGAW_MenuPos[47]-8);
 		if(g_AGAW_MenuPos[46]>t_last){
 			g_AGAW_MenuPos[46]=t_last;
 		}
@@ -560,12 +558,13 @@ class bb_agaw
 		int t_hit=g_Page("OPTIONS",new String[]{"Sound - "+g_OnOff(1-g_AGAW_Set[1]),"Music - "+g_OnOff(1-g_AGAW_Set[2]),"Screenshot Mode - "+g_OnOff(g_AGAW_Set[3]),"Back"});
 		if(t_hit>-1 && t_hit<3){
 			g_AGAW_Set[t_hit+1]=1-g_AGAW_Set[t_hit+1];
-			if(g_AGAW_Set[2]==0){
-				g_PlayTune(g_Tune,g_TuneLoop);
-			}else{
-				bb_audio.g_StopMusic();
-			}
 			g_Save();
+		}
+		if(t_hit==1 && g_AGAW_Set[2]==0){
+			g_PlayTune(g_Tune,g_TuneLoop);
+		}
+		if(t_hit==1 && g_AGAW_Set[2]==1){
+			bb_audio.g_StopMusic();
 		}
 		if(t_hit==3){
 			g_AGAW_OptCred=0;
