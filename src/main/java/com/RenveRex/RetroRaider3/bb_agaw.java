@@ -215,7 +215,10 @@ class bb_agaw
 	}
 	public static int g_SetCLSCol(float t_r,float t_g,float t_b,float t_a)
 	{
-		g_CLSCol=new float[]{t_r,t_g,t_b,t_a};
+		g_CLSCol[0]=t_r;
+		g_CLSCol[1]=t_g;
+		g_CLSCol[2]=t_b;
+		g_CLSCol[3]=t_a;
 		return 0;
 	}
 	public static int g_DrawImg(int t_slot,float t_x,float t_y,int t_frame)
