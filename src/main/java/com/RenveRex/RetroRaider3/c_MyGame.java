@@ -962,14 +962,14 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		t_t1=0;
 		t_t2=0;
 		t_t3=0;
-		// Completed flags and slots 1 and 2 of boards (y*10+x)*20, for x and y in 0..8, are summed
-		// into AGAW_Score slots 20, 40 and 60.
+		// Completed flags and slots 1 and 2 of boards (y*10+x+1)*20, for x and y in 0..8, are
+		// summed into AGAW_Score slots 20, 40 and 60.
 		for(t_x=0;t_x<=8;t_x=t_x+1){
 			for(t_y=0;t_y<=8;t_y=t_y+1){
-				if(bb_agaw.g_AGAW_Score[(t_y*10+(t_x-1)+1)*20+4]==1){
+				if(bb_agaw.g_AGAW_Score[(t_y*10+t_x+1)*20+4]==1){
 					t_t1=t_t1+1;
-					t_t2=t_t2+bb_agaw.g_AGAW_Score[(t_y*10+(t_x-1)+1)*20+1];
-					t_t3=t_t3+bb_agaw.g_AGAW_Score[(t_y*10+(t_x-1)+1)*20+2];
+					t_t2=t_t2+bb_agaw.g_AGAW_Score[(t_y*10+t_x+1)*20+1];
+					t_t3=t_t3+bb_agaw.g_AGAW_Score[(t_y*10+t_x+1)*20+2];
 				}
 			}
 		}
@@ -1475,11 +1475,11 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		float t_dx=.0f;
 		float t_dy=.0f;
 		// Each floor is half the height left after 64 pixels, and a 32-unit backdrop tile is fz
-		// wide. Above 780 pixels the width decides instead. Example 1280x720: h = 328, fz = 27.33
-		// and 32*fz = 874.7, so fz = 1216/32 = 38 and h = 456.
+		// wide. Wider than the screen less 64 pixels, the width decides instead. Example 1280x720:
+		// h = 328, fz = 27.33 and 32*fz = 874.7, within 1216, so both floors show.
 		t_h=(float)((bb_agaw.g_jscrh-64)/2);
 		t_fz=t_h/12.0f;
-		if(t_fz*32.0f>780.0f){
+		if(t_fz*32.0f>(float)(bb_agaw.g_jscrw-64)){
 			t_fz=(float)(bb_agaw.g_jscrw-64)/32.0f;
 			t_h=t_fz*12.0f;
 		}

@@ -125,6 +125,7 @@ public class PlayTest
 		bb_input.g_Key(VK_RIGHT,0);
 		assertEquals("the hole drops a row",1.0f,g_plr[12],0.0f);
 		Harness.step(30);
+		assertTrue("the lower floor lies inside the window",g_plr[2]<bb_agaw.g_jscrh);
 		g_plr[1]=(16.0f+bb_agaw.g_grid[ROOM+80+5])*4.0f;
 		Harness.step(2);
 		Harness.hold(VK_UP,40);
@@ -205,6 +206,8 @@ public class PlayTest
 		Harness.start();
 		bb_agaw.g_AGAW_Score[45*20+3]=3;
 		bb_agaw.g_AGAW_Score[45*20+5]=5;
+		// (8,4) completed before
+		bb_agaw.g_AGAW_Score[49*20+4]=1;
 		enterCentre();
 		room(0,26.0f,27.0f,28.0f);
 		bb_input.g_Key(VK_RIGHT,1);
@@ -223,6 +226,7 @@ public class PlayTest
 		assertEquals(1,bb_agaw.g_AGAW_Score[t_board+4]);
 		assertEquals(7,bb_agaw.g_AGAW_Score[t_board+3]);
 		assertEquals("the history shifts",5,bb_agaw.g_AGAW_Score[t_board+6]);
+		assertEquals("completed levels, column 8 too",2,bb_agaw.g_AGAW_Score[20]);
 		c_MyGame t_game=(c_MyGame)bb_app.g_App;
 		assertEquals(0,t_game.m_Locked[43]);
 		assertEquals(0,t_game.m_Locked[54]);
