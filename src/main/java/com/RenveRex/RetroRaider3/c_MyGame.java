@@ -1603,8 +1603,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 						bb_agaw.g_DrawImg(1,8.0f*t_fzs+t_dx,t_dy,56);
 						// A hole catches only a falling player (plr[4] > 0) whose feet are within
 						// 8*yamt. If the new row is even (a new screen), plr[2] rises by twice the
-						// floor spacing, e.g. 2*456 = 912, and plr[22] rebuilds the room next
-						// frame.
+						// floor spacing, e.g. 2*328 = 656 at 1280x720, and plr[22] rebuilds the
+						// room next frame.
 						if(bb_math.g_Abs2(t_dx-bb_agaw.g_plr[8])<6.0f*t_fzs && (float)(t_ry)==bb_agaw.g_plr[12] && bb_agaw.g_plr[4]>0.0f && bb_math.g_Abs2(bb_agaw.g_plr[9]-8.0f*t_yamt-t_dy)<8.0f*t_yamt){
 							bb_agaw.g_plr[12]=bb_agaw.g_plr[12]+1.0f;
 							bb_agaw.g_PlaySFX(4,1.0f,1.0f,0.0f);
