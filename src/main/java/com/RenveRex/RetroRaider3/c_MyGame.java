@@ -16,10 +16,10 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 	 * Starts a GET of t_URL plus t_Send and marks the queue busy; the reply arrives in
 	 * p_OnHttpRequestComplete. Only the newest request is kept in m_get_req.
 	 */
-	public final int p_GetURL(String t_URL,String t_Send,int t_JaySafe)
+	public final int p_GetURL(String t_URL,String t_Send,int t_Escape)
 	{
 		// escape characters that would break the query string
-		if(t_JaySafe==1){
+		if(t_Escape==1){
 			// No token contains a replaced character, so later replacements never alter earlier
 			// tokens.
 			t_Send=bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(t_Send,"&","*!A!*"),"\\","*!B!*"),"'","*!C!*"),"`","*!D!*"),"\"","*!E!*"),"/","*!F!*"),">","*!G!*"),"#","*!H!*"),"^","*!I!*"),"{","*!J!*"),"}","*!K!*"),"<","*!L!*"),"|","*!M!*"),"%","*!P!*"),"?","*!Q!*"),"+","*!R!*"),"$","*!S!*"),",","*!T!*"),String.valueOf(' '),"*!U!*");
@@ -66,12 +66,12 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 			}
 			// The message ends with "AGAW{", is scrambled, and is then escaped by p_GetURL.
 			t_buf.p_Push4("AGAW{");
-			String t_sendb="";
-			String t_send="";
-			t_sendb=t_buf.p_Join("");
-			t_sendb=bb_agaw.g_Scramble(t_sendb);
-			t_send="http://scores.example/Scores.php?Game="+bb_agaw.g_Right("0000"+String.valueOf(bb_agaw.g_AGAW_GameNum),4)+"&Score=";
-			p_GetURL(t_send,t_sendb,1);
+			String t_Send="";
+			String t_URL="";
+			t_Send=t_buf.p_Join("");
+			t_Send=bb_agaw.g_Scramble(t_Send);
+			t_URL="http://scores.example/Scores.php?Game="+bb_agaw.g_Right("0000"+String.valueOf(bb_agaw.g_AGAW_GameNum),4)+"&Score=";
+			p_GetURL(t_URL,t_Send,1);
 		}
 		return 0;
 	}
@@ -1158,17 +1158,17 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 				}while(!(t_x>-1));
 			}
 		}
-		int t_fairy=0;
+		int t_pass=0;
 		int t_p=0;
 		int t_i=0;
 		int t_u=0;
-		for(t_fairy=0;t_fairy<=3;t_fairy=t_fairy+1){
-			bb_agaw.g_SeedRnd((int)(bb_agaw.g_AGAW_GameType*(m_QLev+166+t_fairy*13)+bb_agaw.g_plr[66]));
+		for(t_pass=0;t_pass<=3;t_pass=t_pass+1){
+			bb_agaw.g_SeedRnd((int)(bb_agaw.g_AGAW_GameType*(m_QLev+166+t_pass*13)+bb_agaw.g_plr[66]));
 			for(t_y=0;t_y<=15;t_y=t_y+1){
 				for(t_x=0;t_x<=7;t_x=t_x+1){
 					t_p=bb_agaw.g_Rand(1.0f,3.0f);
 					// The roll above is replaced, so passes 0..3 fill spots 1, 2, 3 and 1.
-					t_p=t_fairy%3+1;
+					t_p=t_pass%3+1;
 					t_i=bb_agaw.g_Rand(0.0f,15.0f);
 					t_u=0;
 					t_r12=(int)(bb_random.g_Rnd2(0.0f,8.0f));
@@ -1372,12 +1372,12 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 				bb_agaw.g_grid[(t_y*8+t_x)*10]=0.0f;
 			}
 		}
-		int t_fairy=0;
+		int t_pass=0;
 		int t_p=0;
 		int t_i=0;
 		int t_u=0;
-		for(t_fairy=0;t_fairy<=1;t_fairy=t_fairy+1){
-			bb_agaw.g_SeedRnd((int)(bb_agaw.g_AGAW_GameType*(m_QLev+75+t_fairy*8)+bb_agaw.g_plr[66]));
+		for(t_pass=0;t_pass<=1;t_pass=t_pass+1){
+			bb_agaw.g_SeedRnd((int)(bb_agaw.g_AGAW_GameType*(m_QLev+75+t_pass*8)+bb_agaw.g_plr[66]));
 			for(t_y=0;t_y<=15;t_y=t_y+1){
 				for(t_x=0;t_x<=7;t_x=t_x+1){
 					t_p=bb_agaw.g_Rand(1.0f,3.0f);
