@@ -24,7 +24,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 			// tokens.
 			t_Send=bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(t_Send,"&","*!A!*"),"\\","*!B!*"),"'","*!C!*"),"`","*!D!*"),"\"","*!E!*"),"/","*!F!*"),">","*!G!*"),"#","*!H!*"),"^","*!I!*"),"{","*!J!*"),"}","*!K!*"),"<","*!L!*"),"|","*!M!*"),"%","*!P!*"),"?","*!Q!*"),"+","*!R!*"),"$","*!S!*"),",","*!T!*"),String.valueOf(' '),"*!U!*");
 		}
-		m_get_req=new c_HttpRequest().m_HttpRequest_new2("GET",t_URL+t_Send,(c_IOnHttpRequestComplete)this);
+		m_get_req=new c_HttpRequest().m_HttpRequest_new2("GET",t_URL+t_Send,this);
 		m_get_req.p_Send();
 		bb_agaw.g_AGAW_WebQueue=1;
 		bb_agaw.g_AGAW_WebReceived="N/A";
@@ -346,10 +346,10 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		}
 		bb_agaw.g_ResetDraw();
 		bb_agaw.g_SetCol(180.0f,160.0f,120.0f,-100.0f);
-		bb_agaw.g_Rect(-128.0f,-128.0f,(float)(bb_agaw.g_jscrw+256),(float)(bb_agaw.g_jscrh+256),0.0f,0.0f);
+		bb_agaw.g_Rect(-128.0f,-128.0f,bb_agaw.g_jscrw+256,bb_agaw.g_jscrh+256,0.0f,0.0f);
 		bb_agaw.g_ResetDraw();
-		t_cx=(float)(bb_agaw.g_jscrw/2)-239.85f;
-		t_cy=(float)(bb_agaw.g_jscrh/2)-239.85f;
+		t_cx=bb_agaw.g_jscrw/2-239.85f;
+		t_cy=bb_agaw.g_jscrh/2-239.85f;
 		if(bb_agaw.g_AGAW_Loader>2){
 			bb_agaw.g_SetSize(0.5f,-37171.0f);
 			for(t_x=0;t_x<=31;t_x=t_x+1){
@@ -357,19 +357,19 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 					// Logo tiles drop in row by row, raised by 5u² where u = 30-(y-0.3x)/4-Loader,
 					// floored at 0. At step 3, tile (0,0) has u = 27 and sits 3645 pixels up. Tile
 					// (0,31) lands at step 23 and tile (31,0) at step 33.
-					t_u=30.0f-((float)(t_y)-(float)(t_x)*0.3f)/4.0f-(float)(bb_agaw.g_AGAW_Loader);
+					t_u=30.0f-(t_y-t_x*0.3f)/4.0f-bb_agaw.g_AGAW_Loader;
 					if(t_u<0.0f){
 						t_u=0.0f;
 					}
 					t_u=5.0f*t_u*t_u;
-					bb_agaw.g_DrawImg(95,(float)(t_x)*15.99f+t_cx,(float)(t_y)*15.99f+t_cy-t_u,t_y*32+t_x);
+					bb_agaw.g_DrawImg(95,t_x*15.99f+t_cx,t_y*15.99f+t_cy-t_u,t_y*32+t_x);
 				}
 			}
 		}
 		bb_agaw.g_ResetDraw();
 		// The dots on each side cycle from 1 to 4 with the step.
-		t_ftxt=bb_agaw.g_rstr(""+"",bb_agaw.g_AGAW_Loader%4+1,".")+"Loading"+bb_agaw.g_rstr(""+"",bb_agaw.g_AGAW_Loader%4+1,".");
-		bb_agaw.g_Text((int)(bb_agaw.g_jscrw/2),(int)(bb_agaw.g_jscrh-64),t_ftxt,1.0f,1.0f,0.0f,0.0f);
+		t_ftxt=bb_agaw.g_rstr("",bb_agaw.g_AGAW_Loader%4+1,".")+"Loading"+bb_agaw.g_rstr("",bb_agaw.g_AGAW_Loader%4+1,".");
+		bb_agaw.g_Text(bb_agaw.g_jscrw/2,bb_agaw.g_jscrh-64,t_ftxt,1.0f,1.0f,0.0f,0.0f);
 		return 0;
 	}
 	/**
@@ -399,20 +399,20 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		// of entries passed in.
 		bb_agaw.g_AGAW_Levels=bb_std_lang.length(t_MenuSelections);
 		t_Selected=-1;
-		bb_agaw.g_AGAW_MenuPos[5]=(int)((float)(bb_agaw.g_AGAW_MenuPos[5])+32.0f);
+		bb_agaw.g_AGAW_MenuPos[5]=(int)(bb_agaw.g_AGAW_MenuPos[5]+32.0f);
 		bb_agaw.g_ResetDraw();
 		bb_agaw.g_AGAW_MenuPos[12]=bb_std_lang.length(t_MenuSelections);
 		t_Miny=48;
 		t_Maxy=t_Miny*bb_std_lang.length(t_MenuSelections);
 		t_ty=bb_agaw.g_jscrh-t_Maxy;
-		t_fz=(float)(bb_agaw.g_jscrh-128)/720.0f;
+		t_fz=(bb_agaw.g_jscrh-128)/720.0f;
 		t_fx=100.0f*t_fz;
 		t_fy=76.0f*t_fz;
-		t_cx=(float)(bb_agaw.g_jscrw/2)-4.5f*t_fx;
-		t_cy=(float)(bb_agaw.g_jscrh/2+64)-4.5f*t_fy;
+		t_cx=bb_agaw.g_jscrw/2-4.5f*t_fx;
+		t_cy=bb_agaw.g_jscrh/2+64-4.5f*t_fy;
 		bb_agaw.g_ResetDraw();
 		bb_agaw.g_SetSize(t_fz,-37171.0f);
-		bb_agaw.g_DrawImg(68,(int)(bb_agaw.g_jscrw/2),bb_agaw.g_jscrh/2+64,2);
+		bb_agaw.g_DrawImg(68,bb_agaw.g_jscrw/2,bb_agaw.g_jscrh/2+64,2);
 		bb_agaw.g_ResetDraw();
 		// The centre level (4,4) is always open.
 		m_Locked[44]=0;
@@ -451,9 +451,9 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 				if(m_LevX==t_x && m_LevY==t_y && m_Locked[t_y*10+t_x]==1){
 					bb_agaw.g_SetCol(100.0f,40.0f,20.0f,1.0f);
 				}
-				bb_agaw.g_Rect((float)(t_x)*t_fx+t_cx,(float)(t_y)*t_fy+t_cy,t_fx-1.0f,t_fy-1.0f,0.0f,0.0f);
-				t_mx=(float)(t_x)*t_fx+t_cx+0.5f*t_fx;
-				t_my=(float)(t_y)*t_fy+t_cy+0.5f*t_fy;
+				bb_agaw.g_Rect(t_x*t_fx+t_cx,t_y*t_fy+t_cy,t_fx-1.0f,t_fy-1.0f,0.0f,0.0f);
+				t_mx=t_x*t_fx+t_cx+0.5f*t_fx;
+				t_my=t_y*t_fy+t_cy+0.5f*t_fy;
 				bb_agaw.g_SetCol(255.0f,255.0f,255.0f,0.2f);
 				bb_agaw.g_Alpha(0.2f);
 				// Slot 3 bits 1, 2 and 4 show which of the three items were taken; locked cells
@@ -563,7 +563,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		if(t_is==1){
 			t_w=bb_agaw.g_Text(t_dx,t_dy,"> "+t_txt,0.0f,1.0f,0.0f,0.0f);
 		}
-		return bb_agaw.g_MouseIn(t_dx,t_dy-(float)((t_gap-8)/2),(float)(t_w)-t_dx,(float)(t_gap-8));
+		return bb_agaw.g_MouseIn(t_dx,t_dy-(t_gap-8)/2,t_w-t_dx,t_gap-8);
 	}
 	public final int p_Menu_A()
 	{
@@ -587,29 +587,29 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 			t_y=bb_agaw.g_jscrh-144;
 		}
 		if(bb_agaw.g_AGAW_MenuPos[1]==0){
-			t_b1=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),(float)(t_y),"Start Game",1,t_gap);
+			t_b1=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Start Game",1,t_gap);
 		}else{
-			t_b1=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),(float)(t_y),"Start Game",0,t_gap);
+			t_b1=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Start Game",0,t_gap);
 		}
 		t_y=t_y+t_gap;
 		if(bb_agaw.g_AGAW_MenuPos[1]==1){
-			t_b2=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),(float)(t_y),"Options",1,t_gap);
+			t_b2=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Options",1,t_gap);
 		}else{
-			t_b2=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),(float)(t_y),"Options",0,t_gap);
+			t_b2=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Options",0,t_gap);
 		}
 		t_y=t_y+t_gap;
 		if(bb_agaw.g_AGAW_MenuPos[1]==2){
-			t_b3=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),(float)(t_y),"Credits",1,t_gap);
+			t_b3=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Credits",1,t_gap);
 		}else{
-			t_b3=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),(float)(t_y),"Credits",0,t_gap);
+			t_b3=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Credits",0,t_gap);
 		}
 		t_y=t_y+t_gap;
 		if(bb_agaw.g_HasQuit==1){
 			t_t=3;
 			if(bb_agaw.g_AGAW_MenuPos[1]==3){
-				t_b4=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),(float)(t_y),"Quit",1,t_gap);
+				t_b4=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Quit",1,t_gap);
 			}else{
-				t_b4=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),(float)(t_y),"Quit",0,t_gap);
+				t_b4=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Quit",0,t_gap);
 			}
 			t_y=t_y+t_gap;
 		}
@@ -716,35 +716,35 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 			t_y=bb_agaw.g_jscrh-160;
 		}
 		if(bb_agaw.g_AGAW_MenuPos[1]==0){
-			t_b1=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),(float)(t_y),"Start Game",1,t_gap);
+			t_b1=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Start Game",1,t_gap);
 		}else{
-			t_b1=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),(float)(t_y),"Start Game",0,t_gap);
+			t_b1=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Start Game",0,t_gap);
 		}
 		t_y=t_y+t_gap;
 		if(bb_agaw.g_AGAW_MenuPos[1]==1){
-			t_b2=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),(float)(t_y),"Name - "+bb_agaw.g_MyName(),1,t_gap);
+			t_b2=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Name - "+bb_agaw.g_MyName(),1,t_gap);
 		}else{
-			t_b2=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),(float)(t_y),"Name - "+bb_agaw.g_MyName(),0,t_gap);
+			t_b2=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Name - "+bb_agaw.g_MyName(),0,t_gap);
 		}
 		t_y=t_y+t_gap;
 		if(bb_agaw.g_AGAW_MenuPos[1]==2){
-			t_b3=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),(float)(t_y),"Options",1,t_gap);
+			t_b3=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Options",1,t_gap);
 		}else{
-			t_b3=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),(float)(t_y),"Options",0,t_gap);
+			t_b3=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Options",0,t_gap);
 		}
 		t_y=t_y+t_gap;
 		if(bb_agaw.g_AGAW_MenuPos[1]==3){
-			t_b4=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),(float)(t_y),"Credits",1,t_gap);
+			t_b4=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Credits",1,t_gap);
 		}else{
-			t_b4=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),(float)(t_y),"Credits",0,t_gap);
+			t_b4=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Credits",0,t_gap);
 		}
 		t_y=t_y+t_gap;
 		if(bb_agaw.g_HasQuit==1){
 			t_t=4;
 			if(bb_agaw.g_AGAW_MenuPos[1]==4){
-				t_b5=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),(float)(t_y),"Quit",1,t_gap);
+				t_b5=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Quit",1,t_gap);
 			}else{
-				t_b5=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),(float)(t_y),"Quit",0,t_gap);
+				t_b5=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Quit",0,t_gap);
 			}
 			t_y=t_y+t_gap;
 		}
@@ -862,8 +862,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		if(t_far<0){
 			t_far=0;
 		}
-		bb_agaw.g_DrawImg(68,(int)(bb_agaw.g_jscrw/2),bb_agaw.g_jscrh/2-t_far*8,0);
-		t_fz=(float)(bb_agaw.g_jscrh-128)/720.0f;
+		bb_agaw.g_DrawImg(68,bb_agaw.g_jscrw/2,bb_agaw.g_jscrh/2-t_far*8,0);
+		t_fz=(bb_agaw.g_jscrh-128)/720.0f;
 		bb_agaw.g_ResetDraw();
 		t_t=-1;
 		// MenuPos[0] picks the page: 1 for the main menu, 2 for the level grid.
@@ -878,10 +878,10 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		bb_agaw.g_SetRot(45.0f);
 		t_x=bb_agaw.g_jscrw+bb_agaw.g_jscrh;
 		bb_agaw.g_SetCol(100.0f,100.0f,0.0f,0.75f);
-		t_x=(int)(-((float)(bb_agaw.g_AGAW_MenuPos[5])*2.0f));
-		bb_agaw.g_Triangle((float)(t_x-124),-128.0f,(float)(bb_agaw.g_jscrw+132+t_x),(float)(bb_agaw.g_jscrh+128),(float)(t_x-124),(float)(bb_agaw.g_jscrh+128));
+		t_x=(int)(-(bb_agaw.g_AGAW_MenuPos[5]*2.0f));
+		bb_agaw.g_Triangle(t_x-124,-128.0f,bb_agaw.g_jscrw+132+t_x,bb_agaw.g_jscrh+128,t_x-124,bb_agaw.g_jscrh+128);
 		bb_agaw.g_SetCol(100.0f,50.0f,0.0f,-100.0f);
-		bb_agaw.g_Triangle((float)(-128-t_x),-128.0f,(float)(bb_agaw.g_jscrw+132-t_x),-128.0f,(float)(bb_agaw.g_jscrw+132-t_x),(float)(bb_agaw.g_jscrh+128));
+		bb_agaw.g_Triangle(-128-t_x,-128.0f,bb_agaw.g_jscrw+132-t_x,-128.0f,bb_agaw.g_jscrw+132-t_x,bb_agaw.g_jscrh+128);
 		bb_agaw.g_ResetDraw();
 		if(bb_agaw.g_AGAW_MenuPos[0]==1){
 			if(bb_agaw.g_AGAW_AllowName==0){
@@ -892,7 +892,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 			}
 			// MenuPos[5] slides the triangles. p_Menu_Basic adds 32 per frame and the main menu
 			// takes it back, clamped to 0..jscrw.
-			bb_agaw.g_AGAW_MenuPos[5]=(int)((float)(bb_agaw.g_AGAW_MenuPos[5])-32.0f);
+			bb_agaw.g_AGAW_MenuPos[5]=(int)(bb_agaw.g_AGAW_MenuPos[5]-32.0f);
 		}
 		if(bb_agaw.g_AGAW_MenuPos[5]<0){
 			bb_agaw.g_AGAW_MenuPos[5]=0;
@@ -903,11 +903,11 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		bb_agaw.g_ResetDraw();
 		if(bb_agaw.g_AGAW_Orientation==0){
 			bb_agaw.g_SetSize(0.5f,-37171.0f);
-			bb_agaw.g_DrawImg(69,(int)(bb_agaw.g_jscrw/2),66-t_far*8,0);
+			bb_agaw.g_DrawImg(69,bb_agaw.g_jscrw/2,66-t_far*8,0);
 		}
 		if(bb_agaw.g_AGAW_Orientation==1){
 			bb_agaw.g_SetSize(0.425f,-37171.0f);
-			bb_agaw.g_DrawImg(69,(int)(bb_agaw.g_jscrw/2),66-t_far*8,0);
+			bb_agaw.g_DrawImg(69,bb_agaw.g_jscrw/2,66-t_far*8,0);
 		}
 		bb_agaw.g_SetSize(1.0f,-37171.0f);
 		bb_agaw.g_DrawImg(90,bb_agaw.g_jscrw-64,48.0f,10);
@@ -950,10 +950,10 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		if(t_s>bb_agaw.g_AGAW_Score[t_board+3]){
 			bb_agaw.g_AGAW_Score[t_board+3]=t_s;
 		}
-		if(bb_agaw.g_plr[61]>(float)(bb_agaw.g_AGAW_Score[t_board+1])){
+		if(bb_agaw.g_plr[61]>bb_agaw.g_AGAW_Score[t_board+1]){
 			bb_agaw.g_AGAW_Score[t_board+1]=(int)(bb_agaw.g_plr[61]);
 		}
-		if(bb_agaw.g_plr[62]>(float)(bb_agaw.g_AGAW_Score[t_board+2])){
+		if(bb_agaw.g_plr[62]>bb_agaw.g_AGAW_Score[t_board+2]){
 			bb_agaw.g_AGAW_Score[t_board+2]=(int)(bb_agaw.g_plr[62]);
 		}
 		int t_t1=0;
@@ -1030,7 +1030,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 			}
 			// Walk length is also scaled by distance from (4,4). The centre gives (0*32+8)*32 =
 			// 256 steps; corner (0,0) gives about (5.657*32+8)*32 = 6048.
-			t_tops=(int)(((float)Math.sqrt((float)((m_LevX-4)*(m_LevX-4)+(m_LevY-4)*(m_LevY-4)))*32.0f+8.0f)*32.0f);
+			t_tops=(int)(((float)Math.sqrt((m_LevX-4)*(m_LevX-4)+(m_LevY-4)*(m_LevY-4))*32.0f+8.0f)*32.0f);
 			int t_track=0;
 			int t_ry=0;
 			int t_rx=0;
@@ -1105,7 +1105,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 					// Walk x uses the same units as the spot bases and wraps every 32 into the
 					// next column; columns wrap modulo 8. The player's plr[1] in p_Game is four
 					// times this scale.
-					bb_agaw.g_plr[1]=bb_agaw.g_plr[1]+(float)(t_d);
+					bb_agaw.g_plr[1]=bb_agaw.g_plr[1]+t_d;
 					if(bb_agaw.g_plr[1]<0.0f){
 						bb_agaw.g_plr[1]=bb_agaw.g_plr[1]+32.0f;
 						bb_agaw.g_plr[11]=bb_agaw.g_plr[11]-1.0f;
@@ -1153,7 +1153,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 						t_x=-1;
 					}
 					if(t_x>-1 && bb_agaw.g_grid[(t_y*8+t_x)*10+t_c]==-1.0f){
-						bb_agaw.g_grid[(t_y*8+t_x)*10+t_c]=(float)(t_n+26);
+						bb_agaw.g_grid[(t_y*8+t_x)*10+t_c]=t_n+26;
 					}
 				}while(!(t_x>-1));
 			}
@@ -1212,17 +1212,17 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 						}
 					}
 					if(bb_agaw.g_grid[(t_y*8+t_x)*10+t_p]<1.0f){
-						bb_agaw.g_grid[(t_y*8+t_x)*10+t_p]=(float)(t_u);
+						bb_agaw.g_grid[(t_y*8+t_x)*10+t_p]=t_u;
 					}
 					if(t_u==84){
 						if(bb_agaw.g_grid[(t_y*8+t_x)*10+1]==0.0f){
-							bb_agaw.g_grid[(t_y*8+t_x)*10+1]=(float)(t_u);
+							bb_agaw.g_grid[(t_y*8+t_x)*10+1]=t_u;
 						}
 						if(bb_agaw.g_grid[(t_y*8+t_x)*10+2]==0.0f){
-							bb_agaw.g_grid[(t_y*8+t_x)*10+2]=(float)(t_u);
+							bb_agaw.g_grid[(t_y*8+t_x)*10+2]=t_u;
 						}
 						if(bb_agaw.g_grid[(t_y*8+t_x)*10+3]==0.0f){
-							bb_agaw.g_grid[(t_y*8+t_x)*10+3]=(float)(t_u);
+							bb_agaw.g_grid[(t_y*8+t_x)*10+3]=t_u;
 						}
 					}
 				}
@@ -1249,9 +1249,9 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		bb_agaw.g_plr[21]=1.0f;
 		if(m_LevX==4 && m_LevY==4){
 		}
-		t_tops=(int)((float)Math.sqrt((float)((m_LevX-4)*(m_LevX-4)+(m_LevY-4)*(m_LevY-4)))*5.0f+8.0f);
+		t_tops=(int)((float)Math.sqrt((m_LevX-4)*(m_LevX-4)+(m_LevY-4)*(m_LevY-4))*5.0f+8.0f);
 		// The tune starts only for a layout that p_Game will keep, using the same threshold.
-		if(bb_agaw.g_plr[499]>(float)(t_tops-1)){
+		if(bb_agaw.g_plr[499]>t_tops-1){
 			bb_agaw.g_PlayTune("ingame_undertones",1);
 		}
 		return 0;
@@ -1303,13 +1303,13 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 				// These are offsets added to the spot bases 4, 16 and 27. Slot 4 is 0..4, slot 5
 				// is -3..3 and slot 6 is -5..-1, since t_warp is never negative. Example y=2, x=3,
 				// t_warp=0: slot 4 = 14%5 = 4, slot 5 = 21%7-3 = 0, slot 6 = 31%5-5 = -4.
-				bb_agaw.g_grid[(t_y*8+t_x)*10+4]=(float)((t_y*4+t_x*2+t_warp)%5);
+				bb_agaw.g_grid[(t_y*8+t_x)*10+4]=(t_y*4+t_x*2+t_warp)%5;
 				// The start room (5,0) gets its first spot at 4+5 = 9.
 				if(t_y==0 && t_x==5){
 					bb_agaw.g_grid[(t_y*8+t_x)*10+4]=5.0f;
 				}
-				bb_agaw.g_grid[(t_y*8+t_x)*10+5]=(float)((t_y*3+t_x*5+t_warp)%7-3);
-				bb_agaw.g_grid[(t_y*8+t_x)*10+6]=(float)((t_y*5+t_x*7+t_warp)%5-5);
+				bb_agaw.g_grid[(t_y*8+t_x)*10+5]=(t_y*3+t_x*5+t_warp)%7-3;
+				bb_agaw.g_grid[(t_y*8+t_x)*10+6]=(t_y*5+t_x*7+t_warp)%5-5;
 			}
 		}
 		bb_agaw.g_SeedRnd((int)(bb_agaw.g_AGAW_GameType*(m_QLev+10)+bb_agaw.g_plr[66]));
@@ -1422,18 +1422,18 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 					// Only a spot below 1 (empty or a walk mark) is overwritten, so walls, holes
 					// and ladders survive.
 					if(bb_agaw.g_grid[(t_y*8+t_x)*10+t_p]<1.0f){
-						bb_agaw.g_grid[(t_y*8+t_x)*10+t_p]=(float)(t_u);
+						bb_agaw.g_grid[(t_y*8+t_x)*10+t_p]=t_u;
 					}
 					// Type 84 also fills every still-empty spot of its room.
 					if(t_u==84){
 						if(bb_agaw.g_grid[(t_y*8+t_x)*10+1]==0.0f){
-							bb_agaw.g_grid[(t_y*8+t_x)*10+1]=(float)(t_u);
+							bb_agaw.g_grid[(t_y*8+t_x)*10+1]=t_u;
 						}
 						if(bb_agaw.g_grid[(t_y*8+t_x)*10+2]==0.0f){
-							bb_agaw.g_grid[(t_y*8+t_x)*10+2]=(float)(t_u);
+							bb_agaw.g_grid[(t_y*8+t_x)*10+2]=t_u;
 						}
 						if(bb_agaw.g_grid[(t_y*8+t_x)*10+3]==0.0f){
-							bb_agaw.g_grid[(t_y*8+t_x)*10+3]=(float)(t_u);
+							bb_agaw.g_grid[(t_y*8+t_x)*10+3]=t_u;
 						}
 					}
 				}
@@ -1477,26 +1477,26 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		// Each floor is half the height left after 64 pixels, and a 32-unit backdrop tile is fz
 		// wide. Wider than the screen less 64 pixels, the width decides instead. Example 1280x720:
 		// h = 328, fz = 27.33 and 32*fz = 874.7, within 1216, so both floors show.
-		t_h=(float)((bb_agaw.g_jscrh-64)/2);
+		t_h=(bb_agaw.g_jscrh-64)/2;
 		t_fz=t_h/12.0f;
-		if(t_fz*32.0f>(float)(bb_agaw.g_jscrw-64)){
-			t_fz=(float)(bb_agaw.g_jscrw-64)/32.0f;
+		if(t_fz*32.0f>bb_agaw.g_jscrw-64){
+			t_fz=(bb_agaw.g_jscrw-64)/32.0f;
 			t_h=t_fz*12.0f;
 		}
 		t_fzs=t_fz/4.0f;
-		t_ctop=(int)((float)(bb_agaw.g_jscrh/2)-t_h/2.0f);
-		t_cbot=(int)((float)(bb_agaw.g_jscrh/2)+t_h/2.0f);
+		t_ctop=(int)(bb_agaw.g_jscrh/2-t_h/2.0f);
+		t_cbot=(int)(bb_agaw.g_jscrh/2+t_h/2.0f);
 		// The even row of the pair stands at t_ftop and the odd row at t_fbot, each h/2.5 below
 		// its band's top.
-		t_ftop=(int)((float)(bb_agaw.g_jscrh/2)-t_h/2.0f+t_h/2.5f);
-		t_fbot=(int)((float)(bb_agaw.g_jscrh/2)+t_h/2.0f+t_h/2.5f);
+		t_ftop=(int)(bb_agaw.g_jscrh/2-t_h/2.0f+t_h/2.5f);
+		t_fbot=(int)(bb_agaw.g_jscrh/2+t_h/2.0f+t_h/2.5f);
 		t_yamt=t_fzs*0.25f;
 		// 128 room units span the screen width; 1280 pixels gives 10 per unit.
-		t_xamt=(float)(bb_agaw.g_jscrw)/128.0f;
+		t_xamt=bb_agaw.g_jscrw/128.0f;
 		// The backdrop offset differs per column and per row pair. Example column 5, row 0: 5*123
 		// + 1*57 = 672, mod 1280 = 672.
 		t_offx=(int)((bb_agaw.g_plr[11]*123.0f+(int)((bb_agaw.g_plr[12]+2.0f)/2.0f)*57)%bb_agaw.g_jscrw);
-		t_offx2=(int)((float)(t_offx)+8.0f*t_fz);
+		t_offx2=(int)(t_offx+8.0f*t_fz);
 		if(t_offx<0){
 			t_offx=t_offx+bb_agaw.g_jscrw;
 		}
@@ -1571,13 +1571,13 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 					// plr[1]*xamt-4. Spot 2 with offset 0 on a 1280-wide screen is 16*4*10-4 =
 					// 636, which the player meets at plr[1] = 64.
 					t_dx=(t_sx+bb_agaw.g_grid[(t_ry*8+t_rx)*10+(t_x+3)])*t_xamt*4.0f-4.0f;
-					t_dy=(float)(t_uf)-28.0f*t_yamt;
+					t_dy=t_uf-28.0f*t_yamt;
 					if(t_d==1){
 						bb_agaw.g_DrawImg(1,t_dx,t_dy,48);
 						bb_agaw.g_DrawImg(1,t_dx,t_dy-64.0f*t_yamt,48);
 						for(t_n=0;t_n<=1000;t_n=t_n+10){
 							t_osx=t_n+8;
-							if(bb_math.g_Abs2(t_dx-bb_agaw.g_obj[t_osx])<8.0f*t_fzs && bb_agaw.g_obj[t_n+4]==(float)(t_ry) && bb_agaw.g_obj[t_n]==100.0f){
+							if(bb_math.g_Abs2(t_dx-bb_agaw.g_obj[t_osx])<8.0f*t_fzs && bb_agaw.g_obj[t_n+4]==t_ry && bb_agaw.g_obj[t_n]==100.0f){
 								bb_agaw.g_obj[t_n]=0.0f;
 							}
 							if(bb_math.g_Abs2(t_dx-bb_agaw.g_obj[t_osx])<8.0f*t_fzs && bb_math.g_Abs2(bb_agaw.g_obj[t_n+2]-t_dy)<16.0f*t_fzs && bb_agaw.g_obj[t_n+6]==0.0f){
@@ -1587,7 +1587,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 						}
 						// Touching a wall on the player's row pushes back 4 units against the
 						// facing direction and costs 2 health per frame.
-						if(bb_math.g_Abs2(t_dx-bb_agaw.g_plr[8])<8.0f*t_fzs && (float)(t_ry)==bb_agaw.g_plr[12]){
+						if(bb_math.g_Abs2(t_dx-bb_agaw.g_plr[8])<8.0f*t_fzs && t_ry==bb_agaw.g_plr[12]){
 							bb_agaw.g_plr[1]=bb_agaw.g_plr[1]-bb_agaw.g_plr[5]*4.0f;
 							bb_agaw.g_plr[51]=bb_agaw.g_plr[51]-2.0f;
 							if(bb_agaw.g_AGAW_EndofGame==0){
@@ -1605,11 +1605,11 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 						// 8*yamt. If the new row is even (a new screen), plr[2] rises by twice the
 						// floor spacing, e.g. 2*328 = 656 at 1280x720, and plr[22] rebuilds the
 						// room next frame.
-						if(bb_math.g_Abs2(t_dx-bb_agaw.g_plr[8])<6.0f*t_fzs && (float)(t_ry)==bb_agaw.g_plr[12] && bb_agaw.g_plr[4]>0.0f && bb_math.g_Abs2(bb_agaw.g_plr[9]-8.0f*t_yamt-t_dy)<8.0f*t_yamt){
+						if(bb_math.g_Abs2(t_dx-bb_agaw.g_plr[8])<6.0f*t_fzs && t_ry==bb_agaw.g_plr[12] && bb_agaw.g_plr[4]>0.0f && bb_math.g_Abs2(bb_agaw.g_plr[9]-8.0f*t_yamt-t_dy)<8.0f*t_yamt){
 							bb_agaw.g_plr[12]=bb_agaw.g_plr[12]+1.0f;
 							bb_agaw.g_PlaySFX(4,1.0f,1.0f,0.0f);
 							if(bb_agaw.g_plr[12]%2.0f==0.0f){
-								bb_agaw.g_plr[2]=bb_agaw.g_plr[2]-(float)(t_fbot-t_ftop)*2.0f;
+								bb_agaw.g_plr[2]=bb_agaw.g_plr[2]-(t_fbot-t_ftop)*2.0f;
 								bb_agaw.g_plr[22]=1.0f;
 							}
 							bb_agaw.g_plr[16]=14.0f;
@@ -1622,7 +1622,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 						bb_agaw.g_DrawImg(1,t_dx,t_dy-88.0f*t_yamt,52);
 						// Climbing needs the player standing (plr[7] > 2) within 4*fzs of the
 						// ladder and pressing up. plr[16] = -14 starts the climb.
-						if(bb_math.g_Abs2(t_dx-bb_agaw.g_plr[8])<4.0f*t_fzs && (float)(t_ry)==bb_agaw.g_plr[12] && bb_agaw.g_plr[7]>2.0f && bb_agaw.g_plr[4]>0.0f && bb_math.g_Abs2(bb_agaw.g_plr[9]-8.0f*t_yamt-t_dy)<8.0f*t_yamt && bb_agaw.g_PlayKey(0,-2)!=0.0f){
+						if(bb_math.g_Abs2(t_dx-bb_agaw.g_plr[8])<4.0f*t_fzs && t_ry==bb_agaw.g_plr[12] && bb_agaw.g_plr[7]>2.0f && bb_agaw.g_plr[4]>0.0f && bb_math.g_Abs2(bb_agaw.g_plr[9]-8.0f*t_yamt-t_dy)<8.0f*t_yamt && bb_agaw.g_PlayKey(0,-2)!=0.0f){
 							bb_agaw.g_plr[16]=-14.0f;
 							bb_agaw.g_PlaySFX(5,1.0f,1.0f,0.0f);
 						}
@@ -1658,7 +1658,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 						}
 						// Reach is 6*fzs wide and 16*yamt tall around the feet. Only a falling or
 						// landed player (plr[4] > 0) triggers it.
-						if(bb_math.g_Abs2(t_dx-bb_agaw.g_plr[8])<6.0f*t_fzs && (float)(t_ry)==bb_agaw.g_plr[12] && bb_agaw.g_plr[4]>0.0f && bb_math.g_Abs2(bb_agaw.g_plr[9]-16.0f*t_yamt-t_dy)<16.0f*t_yamt){
+						if(bb_math.g_Abs2(t_dx-bb_agaw.g_plr[8])<6.0f*t_fzs && t_ry==bb_agaw.g_plr[12] && bb_agaw.g_plr[4]>0.0f && bb_math.g_Abs2(bb_agaw.g_plr[9]-16.0f*t_yamt-t_dy)<16.0f*t_yamt){
 							if(t_d==26 || t_d==27 || t_d==28){
 								bb_agaw.g_grid[t_di]=0.0f;
 								// Items 26..29 set plr[26..29] to 1; the level end waits on
@@ -1715,7 +1715,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 						if(bb_agaw.g_plr[21]==1.0f && (t_d==60 || t_d==62 || t_d==64 || t_d==84 || t_d==90)){
 							t_z=bb_agaw.g_FreeObj(100,10);
 							if(t_z>-1){
-								bb_agaw.g_obj[t_z]=(float)(t_d);
+								bb_agaw.g_obj[t_z]=t_d;
 								bb_agaw.g_obj[t_z+1]=t_dx/t_xamt;
 								bb_agaw.g_obj[t_z+2]=t_dy;
 								bb_agaw.g_obj[t_z+3]=0.5f;
@@ -1736,7 +1736,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 									bb_agaw.g_obj[t_z+7]=8.0f;
 								}
 								bb_agaw.g_obj[t_z+6]=0.0f;
-								bb_agaw.g_obj[t_z+9]=(float)((t_ry*8+t_rx)*10+t_x);
+								bb_agaw.g_obj[t_z+9]=(t_ry*8+t_rx)*10+t_x;
 							}
 						}
 					}
@@ -1785,13 +1785,13 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		}
 		// Landing sets plr[7] = 4, a few grace frames in which jumping and ground shots still
 		// count.
-		if(t_tt==0 && bb_agaw.g_plr[2]>(float)(t_ftop)){
-			bb_agaw.g_plr[2]=(float)(t_ftop);
+		if(t_tt==0 && bb_agaw.g_plr[2]>t_ftop){
+			bb_agaw.g_plr[2]=t_ftop;
 			bb_agaw.g_plr[4]=0.5f;
 			bb_agaw.g_plr[7]=4.0f;
 		}
-		if(t_tt==1 && bb_agaw.g_plr[2]>(float)(t_fbot)){
-			bb_agaw.g_plr[2]=(float)(t_fbot);
+		if(t_tt==1 && bb_agaw.g_plr[2]>t_fbot){
+			bb_agaw.g_plr[2]=t_fbot;
 			bb_agaw.g_plr[4]=0.5f;
 			bb_agaw.g_plr[7]=4.0f;
 		}
@@ -2025,7 +2025,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 						if(bb_agaw.g_obj[t_i]==84.0f){
 							t_s=1;
 						}
-						bb_agaw.g_plr[51]=bb_agaw.g_plr[51]-(float)(t_s);
+						bb_agaw.g_plr[51]=bb_agaw.g_plr[51]-t_s;
 					}
 					for(t_n=0;t_n<=100;t_n=t_n+1){
 						if(bb_agaw.g_obj[t_n*10]==100.0f){
@@ -2081,19 +2081,19 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 					t_dx2=(t_rx+2)*32;
 					t_dy2=(t_ry+2)*12;
 					if(bb_agaw.g_grid[(t_ry*8+t_rx)*10+9]==1.0f){
-						bb_agaw.g_SetCol((float)(t_col),(float)(t_col),(float)(t_col),-100.0f);
-						bb_agaw.g_Rect((float)(t_dx2),(float)(t_dy2),31.0f,11.0f,0.0f,0.0f);
+						bb_agaw.g_SetCol(t_col,t_col,t_col,-100.0f);
+						bb_agaw.g_Rect(t_dx2,t_dy2,31.0f,11.0f,0.0f,0.0f);
 						bb_agaw.g_SetCol(0.0f,0.0f,0.0f,-100.0f);
 						for(t_x=1;t_x<=3;t_x=t_x+1){
 							t_d2=0;
 							if(t_x==1){
-								t_sx=(float)(t_dx2)-1.0f;
+								t_sx=t_dx2-1.0f;
 							}
 							if(t_x==2){
-								t_sx=(float)(t_dx2+16);
+								t_sx=t_dx2+16;
 							}
 							if(t_x==3){
-								t_sx=(float)(t_dx2+31);
+								t_sx=t_dx2+31;
 							}
 							if(bb_agaw.g_grid[(t_ry*8+t_rx)*10+t_x]==1.0f){
 								bb_agaw.g_SetCol(80.0f,40.0f,0.0f,-100.0f);
@@ -2108,10 +2108,10 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 								t_d2=1;
 							}
 							if(t_d2==1){
-								bb_agaw.g_Rect(t_sx+bb_agaw.g_grid[(t_ry*8+t_rx)*10+(t_x+3)],(float)(t_dy2),3.0f,12.0f,0.0f,0.0f);
+								bb_agaw.g_Rect(t_sx+bb_agaw.g_grid[(t_ry*8+t_rx)*10+(t_x+3)],t_dy2,3.0f,12.0f,0.0f,0.0f);
 							}
 							if(t_d2==2){
-								bb_agaw.g_Rect(t_sx+bb_agaw.g_grid[(t_ry*8+t_rx)*10+(t_x+3)],(float)(t_dy2+10),3.0f,2.0f,0.0f,0.0f);
+								bb_agaw.g_Rect(t_sx+bb_agaw.g_grid[(t_ry*8+t_rx)*10+(t_x+3)],t_dy2+10,3.0f,2.0f,0.0f,0.0f);
 							}
 						}
 					}
@@ -2125,14 +2125,14 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 			int t_cy=0;
 			t_cx=bb_agaw.g_jscrw-45;
 			t_cy=4;
-			bb_agaw.g_Rect((float)(t_cx-2),2.0f,44.0f,52.0f,0.0f,0.0f);
+			bb_agaw.g_Rect(t_cx-2,2.0f,44.0f,52.0f,0.0f,0.0f);
 			bb_agaw.g_Alpha(0.8f);
 			for(t_rx=0;t_rx<=7;t_rx=t_rx+1){
 				for(t_ry=0;t_ry<=15;t_ry=t_ry+1){
 					// Minimap columns rotate so the player's column always draws at ((c-c+19)%8)*5
 					// = 15.
-					t_dx=(((float)(t_rx)-bb_agaw.g_plr[11]+19.0f)%8.0f)*5.0f+(float)(t_cx);
-					t_dy=(float)(t_ry*3+t_cy);
+					t_dx=((t_rx-bb_agaw.g_plr[11]+19.0f)%8.0f)*5.0f+t_cx;
+					t_dy=t_ry*3+t_cy;
 					// The player's room is marked 3 if the walk never reached it and 2 if it did.
 					// The mark stays in slot 9 and picks the colours below.
 					if(t_rx==bb_agaw.g_plr[11] && t_ry==bb_agaw.g_plr[12]){
@@ -2152,10 +2152,10 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 							bb_agaw.g_SetCol(255.0f,80.0f,0.0f,0.5f);
 						}
 						if(t_rx==bb_agaw.g_plr[11] && t_ry==bb_agaw.g_plr[12]){
-							bb_agaw.g_SetCol(255.0f,(float)Math.sin((double)(bb_app.g_Millisecs()/4)*bb_std_lang.D2R)*50.0f+200.0f,(float)Math.sin((double)(bb_app.g_Millisecs()/3)*bb_std_lang.D2R)*100.0f+125.0f,1.0f);
+							bb_agaw.g_SetCol(255.0f,(float)Math.sin(bb_app.g_Millisecs()/4*bb_std_lang.D2R)*50.0f+200.0f,(float)Math.sin(bb_app.g_Millisecs()/3*bb_std_lang.D2R)*100.0f+125.0f,1.0f);
 						}
 						if(t_rx==bb_agaw.g_plr[11] && t_ry==bb_agaw.g_plr[12] && bb_agaw.g_grid[(t_ry*8+t_rx)*10+9]==3.0f){
-							bb_agaw.g_SetCol(255.0f,(float)Math.sin((double)(bb_app.g_Millisecs()/4)*bb_std_lang.D2R)*100.0f+100.0f,0.0f,1.0f);
+							bb_agaw.g_SetCol(255.0f,(float)Math.sin(bb_app.g_Millisecs()/4*bb_std_lang.D2R)*100.0f+100.0f,0.0f,1.0f);
 						}
 						bb_agaw.g_Rect(t_dx,t_dy,4.0f,2.0f,0.0f,0.0f);
 					}
@@ -2165,12 +2165,12 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		// The required room count grows with the chosen level's distance from the centre cell
 		// (4,4). The centre needs 8 rooms; corner (0,0) needs sqrt(32)*5+8 = 36.28, truncated to
 		// 36.
-		int t_tops=(int)((float)Math.sqrt((float)((m_LevX-4)*(m_LevX-4)+(m_LevY-4)*(m_LevY-4)))*5.0f+8.0f);
+		int t_tops=(int)((float)Math.sqrt((m_LevX-4)*(m_LevX-4)+(m_LevY-4)*(m_LevY-4))*5.0f+8.0f);
 		// Whenever the walk in p_DoRuns reached fewer distinct rooms than t_tops, the whole level
 		// is regenerated with plr[66] advanced, so every seed changes. This runs every frame, so a
 		// rejected layout is replaced before play goes on. The threshold here must stay equal to
 		// the one p_DoRuns uses to decide whether the tune starts.
-		if(bb_agaw.g_plr[499]<(float)(t_tops)){
+		if(bb_agaw.g_plr[499]<t_tops){
 			p_NewLevel();
 		}
 		// Once an item is taken, its counter runs from 1 up to 60. The HUD icon shrinks meanwhile
@@ -2204,7 +2204,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		if(bb_agaw.g_AGAW_ScreenshotMode==0){
 			bb_agaw.g_ResetDraw();
 			bb_agaw.g_SetSize(4.0f,-37171.0f);
-			bb_agaw.g_DrawImg(1,0.3f*(float)(bb_agaw.g_jscrw)-24.0f,8.0f,24);
+			bb_agaw.g_DrawImg(1,0.3f*bb_agaw.g_jscrw-24.0f,8.0f,24);
 			bb_agaw.g_SetSize(0.5f,-37171.0f);
 			t_s=(int)(bb_agaw.g_plr[51]);
 			if(t_s<0){
@@ -2214,17 +2214,17 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 				t_s=99;
 				bb_agaw.g_plr[51]=99.0f;
 			}
-			bb_agaw.g_Text(0.3f*(float)(bb_agaw.g_jscrw),16.0f,bb_agaw.g_rstr(String.valueOf(t_s),2,"0"),1.0f,1.0f,0.0f,0.0f);
-			bb_agaw.g_Text(0.6f*(float)(bb_agaw.g_jscrw),16.0f,"AMMO",1.0f,1.0f,0.0f,0.0f);
+			bb_agaw.g_Text(0.3f*bb_agaw.g_jscrw,16.0f,bb_agaw.g_rstr(String.valueOf(t_s),2,"0"),1.0f,1.0f,0.0f,0.0f);
+			bb_agaw.g_Text(0.6f*bb_agaw.g_jscrw,16.0f,"AMMO",1.0f,1.0f,0.0f,0.0f);
 			t_n=96;
 			bb_agaw.g_ResetDraw();
 			for(t_x=0;t_x<=15;t_x=t_x+1){
 				for(t_y=0;t_y<=5;t_y=t_y+1){
 					bb_agaw.g_Alpha(0.3f);
-					if(bb_agaw.g_plr[55]>=(float)(t_n)){
+					if(bb_agaw.g_plr[55]>=t_n){
 						bb_agaw.g_Alpha(1.0f);
 					}
-					bb_agaw.g_DrawImg(1,(float)(32)+0.6f*(float)(bb_agaw.g_jscrw)+(float)(t_x*7),(float)(t_y*5-3),25);
+					bb_agaw.g_DrawImg(1,32+0.6f*bb_agaw.g_jscrw+t_x*7,t_y*5-3,25);
 					t_n=t_n-1;
 				}
 			}
@@ -2257,7 +2257,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 			// Fade-in from p_GotoGame: alpha starts at 2 and reaches 1 after 30 of its 60 frames.
 			bb_agaw.g_Alpha(bb_agaw.g_plr[57]/30.0f);
 			bb_agaw.g_SetCol(0.0f,0.0f,0.0f,-100.0f);
-			bb_agaw.g_Rect(-128.0f,-128.0f,(float)(bb_agaw.g_jscrw+256),(float)(bb_agaw.g_jscrh+256),0.0f,0.0f);
+			bb_agaw.g_Rect(-128.0f,-128.0f,bb_agaw.g_jscrw+256,bb_agaw.g_jscrh+256,0.0f,0.0f);
 		}
 		return 0;
 	}
@@ -2268,8 +2268,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 	public final int p_GotoGame()
 	{
 		bb_agaw.g_FlushGame(1,1,1);
-		bb_agaw.g_plr[1]=(float)(bb_agaw.g_jscrw/2-64);
-		bb_agaw.g_plr[2]=(float)(bb_agaw.g_jscrh/2-64);
+		bb_agaw.g_plr[1]=bb_agaw.g_jscrw/2-64;
+		bb_agaw.g_plr[2]=bb_agaw.g_jscrh/2-64;
 		bb_agaw.g_plr[50]=0.0f;
 		p_NewLevel();
 		bb_agaw.g_plr[51]=99.0f;
