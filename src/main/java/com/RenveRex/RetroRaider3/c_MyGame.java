@@ -840,7 +840,6 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 	{
 		int t_BarWide=0;
 		int t_far=0;
-		float t_fz=.0f;
 		int t_t=0;
 		int t_x=0;
 		bb_agaw.g_SetCLSCol(80,140,80,1.0f);
@@ -863,7 +862,6 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 			t_far=0;
 		}
 		bb_agaw.g_DrawImg(68,bb_agaw.g_jscrw/2,bb_agaw.g_jscrh/2-t_far*8,0);
-		t_fz=(bb_agaw.g_jscrh-128)/720.0f;
 		bb_agaw.g_ResetDraw();
 		t_t=-1;
 		// MenuPos[0] picks the page: 1 for the main menu, 2 for the level grid.
@@ -876,7 +874,6 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		}
 		bb_agaw.g_ResetDraw();
 		bb_agaw.g_SetRot(45.0f);
-		t_x=bb_agaw.g_jscrw+bb_agaw.g_jscrh;
 		bb_agaw.g_SetCol(100.0f,100.0f,0.0f,0.75f);
 		t_x=(int)(-(bb_agaw.g_AGAW_MenuPos[5]*2.0f));
 		bb_agaw.g_Triangle(t_x-124,-128.0f,bb_agaw.g_jscrw+132+t_x,bb_agaw.g_jscrh+128,t_x-124,bb_agaw.g_jscrh+128);
@@ -1348,23 +1345,19 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 			for(t_n=0;t_n<=3;t_n=t_n+1){
 				if(t_y<15){
 					t_x=bb_agaw.g_Rand(0.0f,7.0f);
-					int t_p=0;
-					t_p=2;
 					// Holes (2) go only on the middle spot, and only where the middle spot of the
 					// row below is still empty when placed. Row 15, having no row below, gets
 					// none.
-					if(bb_agaw.g_grid[(t_y*8+t_x)*10+t_p]==0.0f && bb_agaw.g_grid[((t_y+1)*8+t_x)*10+t_p]==0.0f){
-						bb_agaw.g_grid[(t_y*8+t_x)*10+t_p]=2.0f;
+					if(bb_agaw.g_grid[(t_y*8+t_x)*10+2]==0.0f && bb_agaw.g_grid[((t_y+1)*8+t_x)*10+2]==0.0f){
+						bb_agaw.g_grid[(t_y*8+t_x)*10+2]=2.0f;
 					}
 				}
 				// Ladders (3) also use only the middle spot and skip row 0, which has no row
 				// above.
 				if(t_y>0){
 					t_x=bb_agaw.g_Rand(0.0f,7.0f);
-					int t_p2=0;
-					t_p2=2;
-					if(bb_agaw.g_grid[(t_y*8+t_x)*10+t_p2]==0.0f){
-						bb_agaw.g_grid[(t_y*8+t_x)*10+t_p2]=3.0f;
+					if(bb_agaw.g_grid[(t_y*8+t_x)*10+2]==0.0f){
+						bb_agaw.g_grid[(t_y*8+t_x)*10+2]=3.0f;
 					}
 				}
 			}
@@ -1470,7 +1463,6 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		int t_ry=0;
 		int t_tt=0;
 		float t_spd=.0f;
-		int t_osx=0;
 		int t_di=0;
 		float t_dx=.0f;
 		float t_dy=.0f;
@@ -1576,11 +1568,10 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 						bb_agaw.g_DrawImg(1,t_dx,t_dy,48);
 						bb_agaw.g_DrawImg(1,t_dx,t_dy-64.0f*t_yamt,48);
 						for(t_n=0;t_n<=1000;t_n=t_n+10){
-							t_osx=t_n+8;
-							if(bb_math.g_Abs2(t_dx-bb_agaw.g_obj[t_osx])<8.0f*t_fzs && bb_agaw.g_obj[t_n+4]==t_ry && bb_agaw.g_obj[t_n]==100.0f){
+							if(bb_math.g_Abs2(t_dx-bb_agaw.g_obj[t_n+8])<8.0f*t_fzs && bb_agaw.g_obj[t_n+4]==t_ry && bb_agaw.g_obj[t_n]==100.0f){
 								bb_agaw.g_obj[t_n]=0.0f;
 							}
-							if(bb_math.g_Abs2(t_dx-bb_agaw.g_obj[t_osx])<8.0f*t_fzs && bb_math.g_Abs2(bb_agaw.g_obj[t_n+2]-t_dy)<16.0f*t_fzs && bb_agaw.g_obj[t_n+6]==0.0f){
+							if(bb_math.g_Abs2(t_dx-bb_agaw.g_obj[t_n+8])<8.0f*t_fzs && bb_math.g_Abs2(bb_agaw.g_obj[t_n+2]-t_dy)<16.0f*t_fzs && bb_agaw.g_obj[t_n+6]==0.0f){
 								bb_agaw.g_obj[t_n+3]=-bb_agaw.g_obj[t_n+3];
 								bb_agaw.g_obj[t_n+6]=12.0f;
 							}
