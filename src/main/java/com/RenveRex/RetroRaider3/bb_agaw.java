@@ -143,7 +143,7 @@ class bb_agaw
 	// then up to six values of its own.
 	static int g_Record(int t_kind,float t_a,float t_b,float t_c,float t_d,float t_e,float t_f,String t_txt)
 	{
-		g_Sprites.add(new float[]{(float)(t_kind),g_R,g_G,g_B,g_A,g_SizeX,g_SizeY,g_Rot,t_a,t_b,t_c,t_d,t_e,t_f});
+		g_Sprites.add(new float[]{t_kind,g_R,g_G,g_B,g_A,g_SizeX,g_SizeY,g_Rot,t_a,t_b,t_c,t_d,t_e,t_f});
 		g_SprTxt.add(t_txt);
 		g_Sprtup=g_Sprtup+1;
 		return 0;
@@ -223,7 +223,7 @@ class bb_agaw
 	}
 	public static int g_DrawImg(int t_slot,float t_x,float t_y,int t_frame)
 	{
-		return g_Record(0,(float)(t_slot),t_x,t_y,(float)(t_frame),0.0f,0.0f,"");
+		return g_Record(0,t_slot,t_x,t_y,t_frame,0.0f,0.0f,"");
 	}
 	// hx and hy are the handle, in pixels from the top left.
 	public static int g_Rect(float t_x,float t_y,float t_w,float t_h,float t_hx,float t_hy)
@@ -305,7 +305,7 @@ class bb_agaw
 			t_x=g_PlayKey(5,t_player)-g_PlayKey(3,t_player);
 		}
 		if(g_MouseAnalogue==1 && g_mdAll==1 && (g_PointerChose==1 || g_Mix==1)){
-			t_x=Math.max(-1.0f,Math.min(1.0f,(float)(g_MouseX-g_jscrw/2)/(float)(g_jscrw/4)));
+			t_x=Math.max(-1.0f,Math.min(1.0f,(float)(g_MouseX-g_jscrw/2)/(g_jscrw/4)));
 		}
 		return t_x;
 	}
@@ -325,8 +325,8 @@ class bb_agaw
 	public static int g_Button(int t_slot,float t_x,float t_y,int t_frame)
 	{
 		g_DrawImg(t_slot,t_x,t_y,t_frame);
-		float t_w=(float)(bb_graphics.g_FrameW[t_slot])*Math.abs(g_SizeX);
-		float t_h=(float)(bb_graphics.g_FrameH[t_slot])*Math.abs(g_SizeY);
+		float t_w=bb_graphics.g_FrameW[t_slot]*Math.abs(g_SizeX);
+		float t_h=bb_graphics.g_FrameH[t_slot]*Math.abs(g_SizeY);
 		if(g_kdis[9]==0 && g_MouseIn(t_x-t_w/2.0f,t_y-t_h/2.0f,t_w,t_h)==1){
 			g_kdis[9]=1;
 			return 1;
@@ -385,7 +385,7 @@ class bb_agaw
 	{
 		for(int t_n=0;t_n<=250;t_n=t_n+1){
 			if(g_part[t_n*10]==0.0f){
-				System.arraycopy(new float[]{(float)(t_kind),t_x,t_y,t_dx,t_dy,(float)(t_frame),1.0f},0,g_part,t_n*10,7);
+				System.arraycopy(new float[]{t_kind,t_x,t_y,t_dx,t_dy,t_frame,1.0f},0,g_part,t_n*10,7);
 				return t_n;
 			}
 		}
@@ -393,7 +393,7 @@ class bb_agaw
 	}
 	public static int g_SeedRnd(int t_seed)
 	{
-		bb_random.g_Gen.setSeed((long)(t_seed));
+		bb_random.g_Gen.setSeed(t_seed);
 		return 0;
 	}
 	// A whole number from lo to hi, both included, from the generator that g_SeedRnd seeds.
@@ -422,9 +422,9 @@ class bb_agaw
 		g_ResetDraw();
 		g_SetSize(2.0f,-37171.0f);
 		if(g_AGAW_EndReason==1){
-			g_Text((float)(g_jscrw/2),(float)(g_jscrh/2),"WELL DONE",1.0f,1.0f,0.0f,0.0f);
+			g_Text(g_jscrw/2,g_jscrh/2,"WELL DONE",1.0f,1.0f,0.0f,0.0f);
 		}else{
-			g_Text((float)(g_jscrw/2),(float)(g_jscrh/2),"GAME OVER",1.0f,1.0f,0.0f,0.0f);
+			g_Text(g_jscrw/2,g_jscrh/2,"GAME OVER",1.0f,1.0f,0.0f,0.0f);
 		}
 		g_ResetDraw();
 		if(g_PlayKey(10,-2)==0.0f && g_PlayKey(11,-2)==0.0f && g_mdAll==0){
@@ -469,9 +469,9 @@ class bb_agaw
 		}
 		if(g_AGAW_Paused==1){
 			g_SetCol(0.0f,0.0f,0.0f,0.5f);
-			g_Rect(-128.0f,-128.0f,(float)(g_jscrw+256),(float)(g_jscrh+256),0.0f,0.0f);
+			g_Rect(-128.0f,-128.0f,g_jscrw+256,g_jscrh+256,0.0f,0.0f);
 			g_ResetDraw();
-			g_Text((float)(g_jscrw/2),(float)(g_jscrh/2),"PAUSED",1.0f,1.0f,0.0f,0.0f);
+			g_Text(g_jscrw/2,g_jscrh/2,"PAUSED",1.0f,1.0f,0.0f,0.0f);
 			if(g_PlayKey(10,-2)!=0.0f && g_kdis[10]==0){
 				g_kdis[10]=1;
 				g_AGAW_Paused=0;
@@ -498,8 +498,8 @@ class bb_agaw
 	{
 		int t_hit=-1;
 		int t_last=t_line.length-1;
-		float t_x=(float)(g_jscrw/4+g_AGAW_MenuPos[47]*8);
-		float t_y=(float)(g_jscrh-96-t_last*48);
+		float t_x=g_jscrw/4+g_AGAW_MenuPos[47]*8;
+		float t_y=g_jscrh-96-t_last*48;
 		if(g_KeysUp()==1){
 			g_kdis[0]=0;
 		}
@@ -514,8 +514,8 @@ class bb_agaw
 			if(t_n==g_AGAW_MenuPos[46]){
 				t_txt="> "+t_txt;
 			}
-			int t_w=g_Text(t_x,t_y+(float)(t_n*48),t_txt,0.0f,1.0f,0.0f,0.0f);
-			if(g_MouseIn(t_x,t_y+(float)(t_n*48-20),(float)(t_w)-t_x,40.0f)==1 && g_kdis[0]==0){
+			int t_w=g_Text(t_x,t_y+t_n*48,t_txt,0.0f,1.0f,0.0f,0.0f);
+			if(g_MouseIn(t_x,t_y+(t_n*48-20),t_w-t_x,40.0f)==1 && g_kdis[0]==0){
 				if(t_n==g_AGAW_MenuPos[46]){
 					t_hit=t_n;
 				}else{
@@ -593,7 +593,7 @@ class bb_agaw
 		g_SetSize(0.75f,-37171.0f);
 		for(String[] t_entry : g_CreditList){
 			for(String t_txt : t_entry){
-				g_Text((float)(g_jscrw/2),t_y,t_txt,1.0f,1.0f,0.0f,0.0f);
+				g_Text(g_jscrw/2,t_y,t_txt,1.0f,1.0f,0.0f,0.0f);
 				t_y=t_y+32.0f;
 			}
 		}
@@ -653,15 +653,15 @@ class bb_agaw
 			}
 		}
 		g_ResetDraw();
-		g_Text((float)(g_jscrw/2),64.0f,"ENTER NAME",1.0f,1.0f,0.0f,0.0f);
+		g_Text(g_jscrw/2,64.0f,"ENTER NAME",1.0f,1.0f,0.0f,0.0f);
 		for(int t_n=0;t_n<=12;t_n=t_n+1){
-			float t_x=(float)(g_jscrw/2+(t_n-6)*40);
+			float t_x=g_jscrw/2+(t_n-6)*40;
 			if(t_n==g_AGAW_MenuPos[47]){
 				g_SetCol(140.0f,180.0f,255.0f,0.75f);
-				g_Rect(t_x-18.0f,(float)(g_jscrh/2-24),36.0f,48.0f,0.0f,0.0f);
+				g_Rect(t_x-18.0f,g_jscrh/2-24,36.0f,48.0f,0.0f,0.0f);
 				g_ResetDraw();
 			}
-			g_Text(t_x,(float)(g_jscrh/2),String.valueOf(g_EditName[t_n]),1.0f,1.0f,0.0f,0.0f);
+			g_Text(t_x,g_jscrh/2,String.valueOf(g_EditName[t_n]),1.0f,1.0f,0.0f,0.0f);
 		}
 		if(t_done==1){
 			g_EditName=null;
